@@ -13,8 +13,8 @@ public class ParseApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Level 4 matches android.util.Log.WARN, so only warnings and errors are logged.
-        Parse.setLogLevel(4);
+        // Only warnings and errors are logged.
+        Parse.setLogLevel(Log.WARN);
         Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
         // The empty channel name denotes the broadcast channel, as the success log says.
         ParsePush.subscribeInBackground("", new SaveCallback() {
