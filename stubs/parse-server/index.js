@@ -6,11 +6,12 @@ ParseServer.startApp({
   appId: 'YOUR_PARSE_APPLICATION_ID',
   clientKey: 'YOUR_PARSE_CLIENT_KEY',
   masterKey: 'MASTER_KEY',
+  allowClientClassCreation: true,
   databaseURI: 'postgres://postgres@127.0.0.1:5433',
   port: 1337,
   analyticsAdapter: {
     appOpened: async () => ({}),
-    trackEvent: (name, body, req) => new Parse.Object('Event').save({ name, dimensions: body.dimensions,
+    trackEvent: (name, body, req) => new Parse.Object('Event').save({ ...body, name,
       installationId: req.info.installationId }, { useMasterKey: true }).then(() => ({})),
   },
 });
